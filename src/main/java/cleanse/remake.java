@@ -13,14 +13,13 @@ public class remake {
 	public static void main(String[] args) {
 		String fpath ="./dataset/TrainingNegExample.db";
 		String fpathN ="./dataset/TrainingNegExample_mod.db";
-		try{
-			BufferedReader bf = new BufferedReader(new FileReader(new File(fpath).getAbsoluteFile()));
-			File fn= new File(fpathN);
-			BufferedWriter bw = new BufferedWriter(new FileWriter(fn.getAbsoluteFile()));
+		File fn= new File(fpathN);
+		try(BufferedReader bf = new BufferedReader(new FileReader(new File(fpath).getAbsoluteFile()));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(fn.getAbsoluteFile()))){
 			String line="",pred="",argus="", nline="";
 			while((line=bf.readLine())!=null){
 				// Each line must look like pred(a,b); a line without "(" throws, and the catch
-				// then ends the whole run.
+				// then ends the whole run with exit status 1, keeping the lines written before it.
 				pred = line.split("\\(")[0];
 				argus = line.split("\\(")[1].replaceAll("\\)", "");
 				String[] arguslst = argus.split(",");
@@ -36,12 +35,10 @@ public class remake {
 				bw.write(nline);
 				System.out.print(nline);
 			}
-		
-		bf.close();
-		bw.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class Main {
 
 	}
 	catch(Exception e){
-		e.printStackTrace();	
+		throw new RuntimeException(e);
 		}
 	
 	}
@@ -112,11 +112,12 @@ public class Main {
 					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+name+"/Test/TestPosExample.db", finalP+"/Test/countVecs.txt",1);
 					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+name+"/Test/TestNegExample.db", finalP+"/Test/countVecs.txt",0);
 				}
-			System.exit(1);
+			System.exit(0);
 			
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 	}

@@ -36,10 +36,17 @@ public class MainTest {
 	@Test
 	public void writesCountVectorsOfBothParts() throws Exception {
 		File dir = copyDataset();
-		assertEquals(1, run(dir, "prop.Main", "dataset", "1", "sample"));
+		assertEquals(0, run(dir, "prop.Main", "dataset", "1", "sample"));
 		Path fold = dir.toPath().resolve("dataset/5Folds/1");
 		assertEquals(Arrays.asList("2,0,1", "0,1,1", "0,0,0"), Files.readAllLines(fold.resolve("Training/countVecs.txt")));
 		assertEquals(Arrays.asList("1,1,1", "0,0,0"), Files.readAllLines(fold.resolve("Test/countVecs.txt")));
+	}
+
+	@Test
+	public void failsWhenAnExampleFileIsMissing() throws Exception {
+		File dir = copyDataset();
+		new File(dir, "dataset/5Folds/1/Training/TrainingNegExample.db").delete();
+		assertEquals(1, run(dir, "prop.Main", "dataset", "1", "sample"));
 	}
 
 	@Test
