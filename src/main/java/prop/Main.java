@@ -98,19 +98,18 @@ public class Main {
 		try{
 				String fp = filepath+"/5Folds";
 				
-				String name = fold;
 				{
-					String finalP= fp+"/"+name;
+					String finalP= fp+"/"+fold;
 					System.out.println(finalP);
-					GraphDB gdb = new GraphDB(finalP+"/Training/TrainingFacts.db", filepath+"/schema.db",dsName+name+"train",true);
+					GraphDB gdb = new GraphDB(finalP+"/Training/TrainingFacts.db", filepath+"/schema.db",dsName+fold+"train",true);
 					pLize(finalP+"/Training/RandomWalks.txt",gdb,finalP+"/Training/TrainingPosExample.db", finalP+"/Training/countVecs.txt",1);
 					// Same output file as above, so negative rows follow the positive rows.
 					pLize(finalP+"/Training/RandomWalks.txt",gdb,finalP+"/Training/TrainingNegExample.db", finalP+"/Training/countVecs.txt",0);
 					
 
-					GraphDB gdb1 = new GraphDB(finalP+"/Test/TestFacts.db", filepath+"/schema.db",dsName+name+"test",true);
-					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+name+"/Test/TestPosExample.db", finalP+"/Test/countVecs.txt",1);
-					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+name+"/Test/TestNegExample.db", finalP+"/Test/countVecs.txt",0);
+					GraphDB gdb1 = new GraphDB(finalP+"/Test/TestFacts.db", filepath+"/schema.db",dsName+fold+"test",true);
+					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+fold+"/Test/TestPosExample.db", finalP+"/Test/countVecs.txt",1);
+					pLize(finalP+"/Test/RandomWalks.txt", gdb1, filepath+"/5Folds/"+fold+"/Test/TestNegExample.db", finalP+"/Test/countVecs.txt",0);
 				}
 			System.exit(0);
 			
